@@ -83,9 +83,7 @@ public class CheckItemEffectValidator extends AbstractValidator {
                         // means no superior and the request is allowed.
                         if (!allSuperiorOrgs.isEmpty()) {
                             boolean superiorStatusIsEnable = checkItemService.get().queryIsEffectiveOnOrg(checkItem.getId(), allSuperiorOrgs.get(allSuperiorOrgs.size() - 1), this.subBizAppId);
-                            // This blocks whenever the superior is effective, also on activation,
-                            // since the condition does not look at setEffective.
-                            if (superiorStatusIsEnable) {
+                            if (!setEffective && superiorStatusIsEnable) {
                                 this.addMessage(entity, String.format("%1$s%2$s", namePrefix, ResManager.loadKDString("上级组织已生效，下级组织必须生效。", "CheckItemEffectValidator_4", FcmSystemType.OPPPLUGIN.getName(), new Object[0])), ErrorLevel.Error);
                             }
                         }
