@@ -16,7 +16,7 @@ import org.apache.commons.lang3.ArrayUtils;
  */
 public class CheckItemDeleteOp extends AbstractOperationServicePlugIn {
 
-    private ServiceRefer<ICheckItemStatusService> checkItemService =
+    private ServiceRefer<ICheckItemStatusService> checkItemStatusService =
             ServiceRefer.of(ICheckItemStatusService.class);
 
     @Override
@@ -34,7 +34,7 @@ public class CheckItemDeleteOp extends AbstractOperationServicePlugIn {
         // removedByCheckItem after the transaction.
         if (ArrayUtils.isNotEmpty(e.getDataEntities())) {
             for (int i = 0; i < e.getDataEntities().length; i++) {
-                checkItemService.get().removedByCheckItem(e.getDataEntities()[i].getLong("id"));
+                checkItemStatusService.get().removedByCheckItem(e.getDataEntities()[i].getLong("id"));
             }
         }
     }

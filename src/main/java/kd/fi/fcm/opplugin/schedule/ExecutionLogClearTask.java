@@ -22,7 +22,7 @@ import kd.fi.fcm.business.service.fcm.ICheckLogService;
 public class ExecutionLogClearTask extends AbstractTask {
     private static final Log LOG = LogFactory.getLog(ExecutionLogClearTask.class);
 
-    private ServiceRefer<ICheckLogService> checkLogServiceService = ServiceRefer.of(ICheckLogService.class);
+    private ServiceRefer<ICheckLogService> checkLogService = ServiceRefer.of(ICheckLogService.class);
 
     @Override
     public void execute(RequestContext requestContext, Map<String, Object> map) throws KDException {
@@ -39,7 +39,7 @@ public class ExecutionLogClearTask extends AbstractTask {
         // the try below.
         Integer outMonths = Integer.parseInt(map.getOrDefault("outMonths", "3").toString());
         try {
-            int delSize = checkLogServiceService.get().clearOutDateLogs(outMonths);
+            int delSize = checkLogService.get().clearOutDateLogs(outMonths);
             LOG.info("execute clearing check item log successfully, total delete rows: " + delSize);
         } catch (Exception e) {
             LOG.error("Failed to execute clearing check item log on: " + e.getMessage(), e);
