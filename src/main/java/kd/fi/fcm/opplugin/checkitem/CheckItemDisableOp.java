@@ -70,12 +70,12 @@ public class CheckItemDisableOp extends AbstractOperationServicePlugIn {
 	}
 
 	@Override
-	public void beginOperationTransaction(final BeginOperationTransactionArgs beforeOperationArgs) {
+	public void beginOperationTransaction(final BeginOperationTransactionArgs e) {
 	    // The org is resolved once, so every item is updated for the same organization.
 	    Long curOperateOrgId = getCurrentOperatorOrgId();
-        for (DynamicObject checkItemDO : beforeOperationArgs.getDataEntities()) {
+        for (DynamicObject checkItem : e.getDataEntities()) {
             // Boolean.FALSE records the item as disabled for this org and sub app.
-            checkItemStatusService.get().updateStatusByItemIdAndOrg(checkItemDO.getLong("id"), curOperateOrgId, Boolean.FALSE, getSubBizAppId());
+            checkItemStatusService.get().updateStatusByItemIdAndOrg(checkItem.getLong("id"), curOperateOrgId, Boolean.FALSE, getSubBizAppId());
         }
 	}
 

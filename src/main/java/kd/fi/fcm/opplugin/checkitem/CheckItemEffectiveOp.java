@@ -68,12 +68,12 @@ public class CheckItemEffectiveOp extends AbstractOperationServicePlugIn {
 	}
 
 	@Override
-	public void beginOperationTransaction(final BeginOperationTransactionArgs beforeOperationArgs) {
+	public void beginOperationTransaction(final BeginOperationTransactionArgs e) {
 	    // The org is resolved once, so every item is updated for the same organization.
 	    Long curOperateOrgId = getCurrentOperatorOrgId();
-        for (DynamicObject checkItemDO : beforeOperationArgs.getDataEntities()) {
+        for (DynamicObject checkItem : e.getDataEntities()) {
             // true records the item as enabled for this org and sub app.
-            checkItemStatusService.get().updateStatusByItemIdAndOrg(checkItemDO.getLong("id"), curOperateOrgId, true, getSubBizAppId());
+            checkItemStatusService.get().updateStatusByItemIdAndOrg(checkItem.getLong("id"), curOperateOrgId, true, getSubBizAppId());
         }
 	}
 
