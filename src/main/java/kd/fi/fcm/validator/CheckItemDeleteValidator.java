@@ -29,11 +29,9 @@ public class CheckItemDeleteValidator extends AbstractValidator {
                 addMessage(entity, Checker.buildMessage(
                         ResManager.loadKDString("系统预置检查项不允许删除。",
                                 "CheckItemDeleteValidator_0",
-                                "fi-fcm-opplugin",
-                                new Object[0]),
+                                "fi-fcm-opplugin"),
                         FcmSystemType.FORMPLUGIN,
-                        "ClosePeriodCheckItemTips_8",
-                        new Object[0]));
+                        "ClosePeriodCheckItemTips_8"));
             }
         }
     }

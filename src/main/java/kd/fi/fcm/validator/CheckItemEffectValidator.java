@@ -66,14 +66,14 @@ public class CheckItemEffectValidator extends AbstractValidator {
             // Requesting the state the item already has is an error, e.g. activating an item
             // already effective.
             if (curIsEffective == setEffective) {
-                this.addMessage(entity, namePrefix + String.format(ResManager.loadKDString("当前检查项已是%s状态。", "CheckItemEffectValidator_0", "fi-fcm-opplugin", new Object[0]), curIsEffective ? ResManager.loadKDString("生效", "CheckItemEffectValidator_1", "fi-fcm-opplugin", new Object[0]) : ResManager.loadKDString("失效", "CheckItemEffectValidator_2", "fi-fcm-opplugin", new Object[0])), ErrorLevel.Error);
+                this.addMessage(entity, namePrefix + String.format(ResManager.loadKDString("当前检查项已是%s状态。", "CheckItemEffectValidator_0", "fi-fcm-opplugin"), curIsEffective ? ResManager.loadKDString("生效", "CheckItemEffectValidator_1", "fi-fcm-opplugin") : ResManager.loadKDString("失效", "CheckItemEffectValidator_2", "fi-fcm-opplugin")), ErrorLevel.Error);
             } else {
                 // Keys are built as app number, underscore, item number, e.g.
                 // "gl_VoucherConsistent".
                 Set<String> ignoreCheckItem = Arrays.stream(IGNORE_CHECKITEM).collect(Collectors.toSet());
                 // 内置强制检查项不允许生失效状态变更
                 if (!checkItem.getEnableChange() && !ignoreCheckItem.contains(dynamicObject.getString("bizappid.number") + "_" + checkItem.getNumber())) {
-                    this.addMessage(entity, String.format("%1$s%2$s", namePrefix, ResManager.loadKDString("为系统内置强制检查项，不能执行该操作。", "CheckItemEffectValidator_3", FcmSystemType.OPPPLUGIN.getName(), new Object[0])), ErrorLevel.Error);
+                    this.addMessage(entity, String.format("%1$s%2$s", namePrefix, ResManager.loadKDString("为系统内置强制检查项，不能执行该操作。", "CheckItemEffectValidator_3", FcmSystemType.OPPPLUGIN.getName())), ErrorLevel.Error);
                 } else {
                     // 非创建组织可能上级组织已经创建并生效
                     if (!operatorOrgId.equals(checkItem.getCreateOrgId())) {
@@ -84,7 +84,7 @@ public class CheckItemEffectValidator extends AbstractValidator {
                         if (!allSuperiorOrgs.isEmpty()) {
                             boolean superiorStatusIsEnable = checkItemService.get().queryIsEffectiveOnOrg(checkItem.getId(), allSuperiorOrgs.get(allSuperiorOrgs.size() - 1), this.subBizAppId);
                             if (!setEffective && superiorStatusIsEnable) {
-                                this.addMessage(entity, String.format("%1$s%2$s", namePrefix, ResManager.loadKDString("上级组织已生效，下级组织必须生效。", "CheckItemEffectValidator_4", FcmSystemType.OPPPLUGIN.getName(), new Object[0])), ErrorLevel.Error);
+                                this.addMessage(entity, String.format("%1$s%2$s", namePrefix, ResManager.loadKDString("上级组织已生效，下级组织必须生效。", "CheckItemEffectValidator_4", FcmSystemType.OPPPLUGIN.getName())), ErrorLevel.Error);
                             }
                         }
                     }

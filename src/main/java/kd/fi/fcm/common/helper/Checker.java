@@ -11,7 +11,7 @@ public final class Checker {
     }
 
     /** The message for the key in the type's resource project, text by default, formatted with args. */
-    public static String buildMessage(String text, FcmSystemType type, String key, Object[] args) {
+    public static String buildMessage(String text, FcmSystemType type, String key, Object... args) {
         return String.format(ResManager.loadKDString(text, key, type.getName()), args);
     }
 }
